@@ -1,0 +1,9 @@
+package de.gallavo.henne.mgmt.dienst;
+
+/**
+ * Verarbeitet alle gültigen Dateipaare des Eingangsverzeichnisses.
+ */
+public interface VerarbeitungDienst {
+
+	void verarbeiteEingangsdateien();
+}
