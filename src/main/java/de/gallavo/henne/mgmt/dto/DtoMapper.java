@@ -201,6 +201,7 @@ public class DtoMapper {
         pmDto.setZusatzfeld3(entity.getZusatzfeld3() != null ? entity.getZusatzfeld3().doubleValue() : null);
 
 
+        pmDto.setZusatzfeldEiweissProzent(entity.getZusatzfeld_eiweissProzent());
         pmDto.setZusatzfeldLaktoseProzent(entity.getZusatzfeld_laktoseProzent());
 
         // The sample is attached to the shared dto, so the order of the list of samples follows
