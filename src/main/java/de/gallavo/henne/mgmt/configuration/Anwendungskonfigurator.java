@@ -1,10 +1,12 @@
 package de.gallavo.henne.mgmt.configuration;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -28,8 +30,9 @@ public final class Anwendungskonfigurator {
 	}
 
 	/**
-	 * Legt einen neuen {@link AnwendungKontext} an, lädt die Parameter aus der Properties-Datei args[0] und
-	 * erzeugt die EntityManagerFactory. Ein Fehler wird in Fehler_Anwendung.txt gemeldet und weitergeworfen.
+	 * Legt einen neuen {@link AnwendungKontext} an, lädt die Parameter aus der Properties-Datei args[0], legt die
+	 * Ausgangs-, Archiv- und Meldungsverzeichnisse an und erzeugt die EntityManagerFactory. Ein Fehler wird in
+	 * Fehler_Anwendung.txt gemeldet und weitergeworfen.
 	 *
 	 * @param args
 	 *            Kommandozeilen-Parameter; args[0] ist der Pfad der Properties-Datei
@@ -46,6 +49,13 @@ public final class Anwendungskonfigurator {
 			}
 			Anwendungsparameter parameter = anwendungKontext.getParameter();
 			parameter.setProperties(properties);
+			for (File verzeichnis : Arrays.asList(parameter.getAusgangsverzeichnisAdis(), parameter.getAusgangsverzeichnisPdf(),
+					parameter.getAusgangsverzeichnisCsv(), parameter.getArchivverzeichnis(), parameter.getMeldungsverzeichnis())) {
+				if (verzeichnis == null) {
+					throw new HenneException("In " + args[0] + " fehlt ein Ausgangs-, Archiv- oder Meldungsverzeichnis.");
+				}
+				Files.createDirectories(verzeichnis.toPath());
+			}
 			if (parameter.getDatenbankUrl() == null) {
 				throw new HenneException("Parameter datenbank.url fehlt in " + args[0]);
 			}
