@@ -113,7 +113,7 @@ public class RedmineTicketstatusAendernDienst {
 				e1.printStackTrace();
 			}
 			
-			String mysql = "jdbc:mysql://redmine.example:3306";
+			String mysql = System.getProperty("redmine.datenbank.url", "jdbc:mysql://redmine.example:3306");
 			
 			Connection verbindung = DriverManager.getConnection(mysql, "redmine", "PASSWORT_PLATZHALTER");
 			
