@@ -54,9 +54,16 @@ public class BewerteNachkontrolleKommando implements Kommando<VerarbeitungKontex
    * "Milchmenge -2,50 kg (Grenzwert 2,00 kg)".
    */
   private void pruefe(List<String> ueberschreitungen, String komponente, double differenz, double grenzwert, String einheit) {
-    if (Math.abs(differenz) - grenzwert > TOLERANZ) {
+    if (istUeberGrenzwert(differenz, grenzwert)) {
       ueberschreitungen.add(String.format(Locale.GERMANY, "%s %+.2f %s (Grenzwert %.2f %s)", komponente, differenz, einheit, grenzwert, einheit));
     }
+  }
+
+  /**
+   * @return true, wenn der Betrag der Differenz den Grenzwert überschreitet; die Tabellen im PDF urteilen ebenso
+   */
+  public static boolean istUeberGrenzwert(double differenz, double grenzwert) {
+    return Math.abs(differenz) - grenzwert > TOLERANZ;
   }
 
 }

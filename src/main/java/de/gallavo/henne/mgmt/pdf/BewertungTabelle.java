@@ -7,6 +7,7 @@ import de.gallavo.henne.mgmt.configuration.Anwendungskonfigurator;
 import de.gallavo.henne.mgmt.configuration.Anwendungsparameter;
 import de.gallavo.henne.mgmt.daten.VerarbeitungKontext;
 import de.gallavo.henne.mgmt.dto.ProbenahmeDatenDto;
+import de.gallavo.henne.mgmt.kommando.BewerteNachkontrolleKommando;
 
 import java.util.function.Function;
 
@@ -15,22 +16,11 @@ import java.util.function.Function;
  * Standardabweichung und ob die Differenz innerhalb des Grenzwerts liegt; je eine Zeile für Milch, Fett und Eiweiß.
  */
 public class BewertungTabelle {
-	/**
-	 * Wie bei der Bewertung zählen Rundungsreste nicht als Überschreitung.
-	 */
-	private static final double TOLERANZ = 1e-9;
 	private VerarbeitungKontext kontext;
 	private PdfPTableWrapper table;
 
 	public BewertungTabelle(VerarbeitungKontext kontext) {
 		this.kontext = kontext;
-	}
-
-	/**
-	 * @return true, wenn der Betrag der Differenz den Grenzwert überschreitet
-	 */
-	static boolean istUeberGrenzwert(Double differenz, Double grenzwert) {
-		return Math.abs(differenz) - grenzwert > TOLERANZ;
 	}
 
 	public Element create() {
@@ -56,7 +46,7 @@ public class BewertungTabelle {
 		addZahl(differenz, "%+.2f");
 		addZahl(wert.apply(kontext.getStandardabweichungDifferenz()), "%.2f");
 		addZahl(grenzwert, "%.2f");
-		table.addCell(istUeberGrenzwert(differenz, grenzwert) ? "nein" : "ja", Rectangle.BOX, Element.ALIGN_CENTER);
+		table.addCell(BewerteNachkontrolleKommando.istUeberGrenzwert(differenz, grenzwert) ? "nein" : "ja", Rectangle.BOX, Element.ALIGN_CENTER);
 	}
 
 	private void addZahl(Double wert, String muster) {

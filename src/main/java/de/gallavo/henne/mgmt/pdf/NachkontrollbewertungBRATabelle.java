@@ -7,6 +7,7 @@ import de.gallavo.henne.mgmt.configuration.Anwendungskonfigurator;
 import de.gallavo.henne.mgmt.configuration.Anwendungsparameter;
 import de.gallavo.henne.mgmt.daten.VerarbeitungKontext;
 import de.gallavo.henne.mgmt.dto.ProbenahmeDatenDto;
+import de.gallavo.henne.mgmt.kommando.BewerteNachkontrolleKommando;
 
 import java.util.function.Function;
 
@@ -36,7 +37,7 @@ public class NachkontrollbewertungBRATabelle {
 
 	private void addZeile(String merkmal, Function<ProbenahmeDatenDto, Double> differenz, Double grenzwert) {
 		long anzahl = kontext.getGemeinsameTiere().stream()
-				.filter(tier -> BewertungTabelle.istUeberGrenzwert(differenz.apply(tier.getDifferenz()), grenzwert)).count();
+				.filter(tier -> BewerteNachkontrolleKommando.istUeberGrenzwert(differenz.apply(tier.getDifferenz()), grenzwert)).count();
 		table.addCell(merkmal, Rectangle.BOX);
 		table.addCell(TierTabelleHelfer.formatiere(grenzwert, "%.2f"), Rectangle.BOX, Element.ALIGN_RIGHT);
 		table.addCell(String.valueOf(anzahl), Rectangle.BOX, Element.ALIGN_RIGHT);
