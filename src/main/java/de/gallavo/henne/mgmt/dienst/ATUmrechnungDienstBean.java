@@ -3,6 +3,7 @@ package de.gallavo.henne.mgmt.dienst;
 import de.gallavo.henne.mgmt.configuration.AnwendungKontext;
 import de.gallavo.henne.mgmt.dto.ATUmrechnungDto;
 import de.gallavo.henne.mgmt.dto.ATUmrechnungDtoTier;
+import de.gallavo.henne.mgmt.util.FormatMapper;
 
 /**
  * AT-Umrechnung (ein Gemelk gewogen): Die Milchmenge des beprobten Gemelks wird auf 24 Stunden hochgerechnet,
@@ -44,7 +45,8 @@ public class ATUmrechnungDienstBean implements ATUmrechnungDienst {
 			return;
 		}
 		// Zwischenmelkzeit vor dem Abendgemelk in Minuten, z.B. 05:30 bis 17:00 = 690
-		int minutenVorAbends = minuten(tier.getMelkbeginnAbends()) - minuten(tier.getMelkbeginnMorgens());
+		int minutenVorAbends = FormatMapper.stundenMinutenToMinuten(tier.getMelkbeginnAbends())
+				- FormatMapper.stundenMinutenToMinuten(tier.getMelkbeginnMorgens());
 		int minutenVorGemelk;
 		if (GEMELK_ABENDS.equalsIgnoreCase(tier.getKennzeichenGemelk())) {
 			minutenVorGemelk = minutenVorAbends;
@@ -62,13 +64,6 @@ public class ATUmrechnungDienstBean implements ATUmrechnungDienst {
 		double milchKg24h = tier.getMilchKg() * MINUTEN_PRO_TAG / minutenVorGemelk;
 		tier.setMilchKg(Math.round(milchKg24h * 10.0) / 10.0);
 		tier.setReturnCode(RC_OK);
-	}
-
-	/**
-	 * Uhrzeit HHmm in Minuten seit Mitternacht: 1730 ergibt 1050.
-	 */
-	private int minuten(Integer stundenMinuten) {
-		return stundenMinuten / 100 * 60 + stundenMinuten % 100;
 	}
 
 	private void setzeFehler(ATUmrechnungDtoTier tier, int returnCode) {

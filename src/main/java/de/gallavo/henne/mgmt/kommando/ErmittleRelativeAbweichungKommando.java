@@ -46,7 +46,7 @@ public class ErmittleRelativeAbweichungKommando implements Kommando<Verarbeitung
     if (morgens == null || abends == null) {
       return null;
     }
-    return (abends / 100 * 60 + abends % 100) - (morgens / 100 * 60 + morgens % 100);
+    return FormatMapper.stundenMinutenToMinuten(abends) - FormatMapper.stundenMinutenToMinuten(morgens);
   }
 
 }

@@ -35,4 +35,11 @@ public final class FormatMapper {
 		}
 		return (int) (zeitpunkt % 1000000L / 100L);
 	}
+
+	/**
+	 * Uhrzeit HHmm in Minuten seit Mitternacht: 1730 ergibt 1050.
+	 */
+	public static int stundenMinutenToMinuten(Integer stundenMinuten) {
+		return stundenMinuten / 100 * 60 + stundenMinuten % 100;
+	}
 }
