@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * ({@code ?key=...}) oder im Header {@code X-Redmine-API-Key}; ohne passenden Schluessel 401.
  * Ein PUT uebernimmt nur {@code status_id}. Die Datenbank-URL kommt aus der System-Property
  * {@code redmine.datenbank.url} (Vorgabe {@code jdbc:mysql://localhost:3306}), Benutzer und Passwort
- * wie im Dienst.
+ * die des Schemas in redmine_production.sql.
  */
 public class RedmineErsatzServer {
 

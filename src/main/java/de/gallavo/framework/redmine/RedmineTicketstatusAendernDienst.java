@@ -101,6 +101,7 @@ public class RedmineTicketstatusAendernDienst {
 	 * complete one. Tickets already updated through the API stay updated if a later step fails.
 	 */
 	public void aendereStatusse(Integer release, Integer statusVon, Integer statusAuf, Integer zugewiesenAn) {
+		Connection verbindung = null;
 		try {
 			// 1. Redmine-Verbindung herstellen
 			RedmineManager redmineManager = RedmineManagerFactory.createWithApiKey(url, apiZugriffsschluessel);
@@ -115,7 +116,8 @@ public class RedmineTicketstatusAendernDienst {
 			
 			String mysql = System.getProperty("redmine.datenbank.url", "jdbc:mysql://redmine.example:3306");
 			
-			Connection verbindung = DriverManager.getConnection(mysql, "redmine", "PASSWORT_PLATZHALTER");
+			verbindung = DriverManager.getConnection(mysql, System.getProperty("redmine.datenbank.benutzer", "redmine"),
+					System.getProperty("redmine.datenbank.passwort"));
 			
 						
 			StringBuffer ticketIds = new StringBuffer();
@@ -153,6 +155,7 @@ public class RedmineTicketstatusAendernDienst {
 				assigneStmt.executeUpdate("update redmine_production.issues "
 						+ "set assigned_to_id = " + zugewiesenAn + " "
 						+ "where id in ( " + ticketIds.toString() + ")");
+				assigneStmt.close();
 			}
 			
 		} catch (SQLException e) {
@@ -161,6 +164,14 @@ public class RedmineTicketstatusAendernDienst {
 			e.printStackTrace();
 		} catch (RedmineException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (verbindung != null) {
+					verbindung.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -202,6 +213,7 @@ public class RedmineTicketstatusAendernDienst {
 		}		
 		
 		System.out.println(anzahl + " Ticket(s) / Task(s) umgestellt");
+		selektionStmt.close();
 		
 	}
 	

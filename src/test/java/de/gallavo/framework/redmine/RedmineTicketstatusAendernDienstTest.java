@@ -27,6 +27,7 @@ import org.junit.jupiter.api.Test;
 class RedmineTicketstatusAendernDienstTest {
 
 	private static final String URL_PROPERTY = "redmine.datenbank.url";
+	private static final String PASSWORT_PROPERTY = "redmine.datenbank.passwort";
 	private static final String SCHLUESSEL = "test-schluessel";
 
 	private RedmineErsatzServer ersatzServer;
@@ -35,6 +36,7 @@ class RedmineTicketstatusAendernDienstTest {
 	@BeforeEach
 	void starte() throws Exception {
 		System.setProperty(URL_PROPERTY, System.getProperty(URL_PROPERTY, "jdbc:mysql://localhost:3306"));
+		System.setProperty(PASSWORT_PROPERTY, "PASSWORT_PLATZHALTER");
 		verbindung = DriverManager.getConnection(System.getProperty(URL_PROPERTY), "redmine", "PASSWORT_PLATZHALTER");
 		raeumeAuf();
 		// Stories: zwei von Release 16 im Status 23, eine von Release 16 in 31, eine von Release 24 in 23
@@ -70,8 +72,11 @@ class RedmineTicketstatusAendernDienstTest {
 	@Test
 	void aendereStatusseStelltStoriesUndTkzBugsUm() throws Exception {
 		Map<Integer, String> vorher = stand();
+		int verbindungenVorher = offeneVerbindungen(Integer.MAX_VALUE);
 		String fehler = mitFehlerausgabe(() -> dienst().aendereStatusse(16, 23, 30, 20));
 
+		// Die Verbindung des Dienstes ist danach wieder geschlossen.
+		assertEquals(verbindungenVorher, offeneVerbindungen(verbindungenVorher));
 		Map<Integer, String> erwartet = new TreeMap<>(vorher);
 		for (int id : new int[] { 90001, 90002, 90011, 90012 }) {
 			erwartet.put(id, "30/20");
@@ -87,6 +92,16 @@ class RedmineTicketstatusAendernDienstTest {
 
 		assertEquals(vorher, stand());
 		assertFalse(fehler.contains("Exception"), fehler);
+	}
+
+	@Test
+	void passwortKommtAusDerEinstellung() throws Exception {
+		Map<Integer, String> vorher = stand();
+		System.setProperty(PASSWORT_PROPERTY, "falsch");
+		String fehler = mitFehlerausgabe(() -> dienst().aendereStatusse(16, 23, 30, 20));
+
+		assertEquals(vorher, stand());
+		assertTrue(fehler.contains("Access denied"), fehler);
 	}
 
 	@Test
@@ -113,6 +128,20 @@ class RedmineTicketstatusAendernDienstTest {
 			System.setErr(alt);
 		}
 		return puffer.toString();
+	}
+
+	/** Offene Verbindungen des Benutzers redmine; wartet bis zu 5 s, bis es höchstens so viele sind. */
+	private int offeneVerbindungen(int hoechstens) throws Exception {
+		for (int versuch = 0;; versuch++) {
+			try (ResultSet rs = verbindung.createStatement()
+					.executeQuery("select count(*) from information_schema.processlist where user = 'redmine'")) {
+				rs.next();
+				if (rs.getInt(1) <= hoechstens || versuch == 50) {
+					return rs.getInt(1);
+				}
+			}
+			Thread.sleep(100);
+		}
 	}
 
 	/** Status/Zugewiesen aller Tickets der Tabelle, z. B. 90001 -> "23/null". */
