@@ -26,8 +26,9 @@ public class HenneApp {
      *            Kommandozeilen-Parameter, die an die Anwendungskonfiguration weitergereicht werden.
      */
     public static void main(String[] args) {
-        // Any exception from configuration or processing is caught here, so the user only sees the
-        // short console message; details go to the error file.
+        // Any exception from configuration or processing is caught here: the user sees the short
+        // console message, the details go to the error file, and the exception is rethrown so that
+        // the process ends with a non-zero exit status.
         try {
             // The version is read from the package manifest and prints as "null" when run without
             // a packaged manifest.
@@ -42,6 +43,8 @@ public class HenneApp {
             SystemOut.println(
                     "Fehler beim Ausführen von HENNE.",
                     "Fehler-Details: siehe Datei 'Fehler_Anwendung.txt' im Meldungs-Verzeichnis oder im HenneApp-Verzeichnis.");
+            Anwendungskonfigurator.getAnwendungKontext().getMelder().error(e);
+            throw e;
         } finally {
             // Runs on success and on failure, so stop is called even when start itself threw.
             Anwendungskonfigurator.stop();

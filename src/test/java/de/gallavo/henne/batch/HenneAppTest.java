@@ -1,9 +1,11 @@
 package de.gallavo.henne.batch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.gallavo.henne.TestDaten;
+import de.gallavo.henne.mgmt.configuration.HenneException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,16 +25,19 @@ class HenneAppTest {
 	@TempDir
 	File basis;
 
+	private String konsole;
+
 	private String starte(String properties) {
-		PrintStream konsole = System.out;
+		PrintStream alt = System.out;
 		ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(ausgabe, true, StandardCharsets.UTF_8));
 		try {
 			HenneApp.main(new String[] { properties });
 		} finally {
-			System.setOut(konsole);
+			System.setOut(alt);
+			konsole = ausgabe.toString(StandardCharsets.UTF_8);
 		}
-		return ausgabe.toString(StandardCharsets.UTF_8);
+		return konsole;
 	}
 
 	private String[] namen(String verzeichnis) {
@@ -50,7 +55,7 @@ class HenneAppTest {
 		TestDaten.speichereAdresse(properties, 1001, 1, "Hof Eins");
 		TestDaten.speichereAdresse(properties, 1002, 1, "Hof Zwei");
 
-		String konsole = starte(properties);
+		starte(properties);
 		assertTrue(konsole.startsWith("Henne-Version: "), konsole);
 		assertTrue(konsole.contains("HENNE erfolgreich ausgeführt."), konsole);
 		assertEquals(0, namen("eingang").length);
@@ -64,9 +69,17 @@ class HenneAppTest {
 		TestDaten.paar(eingang, 1003, 1, 5, 1.0);
 		TestDaten.paar(eingang, 1004, 2, 5, 1.0);
 		TestDaten.speichereAdresse(properties, 1004, 2, "Hof Vier");
-		konsole = starte(properties);
+		// Die ADIS-Ausgabe von 1005 kann nicht angelegt werden: Das Paar schlägt fehl und bleibt liegen.
+		TestDaten.paar(eingang, 1005, 1, 5, 1.0);
+		TestDaten.speichereAdresse(properties, 1005, 1, "Hof Fünf");
+		new File(basis, "ausgang/adis/4711_O_1005_20240124.ads").mkdirs();
+		assertThrows(HenneException.class, () -> starte(properties));
 		assertTrue(konsole.contains("Fehler beim Ausführen von HENNE."), konsole);
-		assertEquals("[N_1003.ads, O_1003.ads]", Arrays.toString(namen("eingang")));
+		assertEquals("[N_1003.ads, N_1005.ads, O_1003.ads, O_1005.ads]", Arrays.toString(namen("eingang")));
+		assertTrue(Files.readString(new File(basis, "meldungen/O_1005.ads_Fehler.txt").toPath())
+				.contains("Konnte Adis-Datei zum Schreiben nicht anlegen"));
+		assertTrue(Files.readString(new File(basis, "meldungen/Fehler_Anwendung.txt").toPath())
+				.contains("Beim Verarbeiten mindestens eines Henne-Datei-Paares trat ein Fehler auf."));
 		assertTrue(new File(basis, "archiv/O_1004.ads").exists());
 		assertTrue(Files.readString(new File(basis, "meldungen/O_1003.ads_Fehler.txt").toPath())
 				.contains("Keine Adresse für den Betrieb 000001003/01"));
@@ -85,7 +98,8 @@ class HenneAppTest {
 	@Test
 	void fehlendesEingangsverzeichnisMeldetAnwendungsfehler() throws Exception {
 		String properties = TestDaten.properties(basis, "A");
-		assertTrue(starte(properties).contains("Fehler beim Ausführen von HENNE."));
+		assertThrows(HenneException.class, () -> starte(properties));
+		assertTrue(konsole.contains("Fehler beim Ausführen von HENNE."));
 		assertTrue(Files.readString(new File(basis, "meldungen/Fehler_Anwendung.txt").toPath())
 				.contains("Das Eingangsverzeichnis"));
 	}

@@ -6,6 +6,7 @@ import de.gallavo.adisverarbeiter.AdisHeader990001Min;
 import de.gallavo.adisverarbeiter.AdisVerarbeiter;
 import de.gallavo.framework.werttyp.Datum;
 import de.gallavo.henne.mgmt.configuration.AnwendungKontext;
+import de.gallavo.henne.mgmt.configuration.HenneException;
 import de.gallavo.henne.mgmt.daten.VerarbeitungKontext;
 import de.gallavo.henne.mgmt.datentyp.HenneDatei;
 import de.gallavo.henne.mgmt.dto.BetriebsstaetteDto;
@@ -85,15 +86,14 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
      * Führt Prüfung und Schreiben von der ADIS-Datei durch.
      */
     private void schreibeAlles(File adisDatei, List<AdisEntity> entities) {
-        // Write errors are only logged and not rethrown, so processing continues after a failed
-        // write.
+        // Write errors end the processing of the pair, as in the CSV and PDF output.
         try {
             AdisVerarbeiter verarbeiter = new AdisVerarbeiter();
             verarbeiter.schreibeAlles(adisDatei.getAbsolutePath(), createHeader(), entities);
         } catch (FileNotFoundException e) {
-            LOGGER.error("Konnte Adis-Datei zum Schreiben nicht anlegen. Dateiname: " + adisDatei.getAbsolutePath(), e);
+            throw new HenneException("Konnte Adis-Datei zum Schreiben nicht anlegen. Dateiname: " + adisDatei.getAbsolutePath(), e);
         } catch (AdisFehler e) {
-            LOGGER.error("Konnte Daten nicht in Adis-Datei schreiben. Dateiname: " + adisDatei.getAbsolutePath(), e);
+            throw new HenneException("Konnte Daten nicht in Adis-Datei schreiben. Dateiname: " + adisDatei.getAbsolutePath(), e);
         }
     }
 
