@@ -137,9 +137,9 @@ public class DtoMapper {
         pmDto.setHarnstoff(entity.getHarnstoff());
         pmDto.setMilchmengeGemelk(entity.getMilchmengeGemelk());
 
-        // If only the morning amount is given, the evening amount is the total minus morning, e.g.
-        // 20 - 8 = 12. The result is starred to mark it as calculated.
-        if (entity.getMilchmengeAbends() == null && entity.getMilchmengeMorgens() != null) {
+        // If only the morning amount and a total are given, the evening amount is the total minus
+        // morning, e.g. 20 - 8 = 12. The result is starred to mark it as calculated.
+        if (entity.getMilchmengeAbends() == null && entity.getMilchmengeMorgens() != null && pmDto.getMilchKg() != null) {
             pmDto.setMilchmengeAbends(pmDto.getMilchKg() - entity.getMilchmengeMorgens());
             // Any flag other than "O" is treated as "N" when choosing which star to set.
             if (nachkontrolle.equals("O")) {
@@ -148,16 +148,16 @@ public class DtoMapper {
                 pmDto.setMilchmengeAbendsSternN(true);
             }
         } else {
-            // This covers a given evening amount, and also the case where both amounts are
-            // missing, so evening stays null here.
+            // This covers a given evening amount, and also the cases where both amounts or the
+            // total are missing, so evening stays null here.
             pmDto.setMilchmengeAbends(entity.getMilchmengeAbends());
         }
 
         // This reads the dto's evening value, which may already have been derived above. That
         // cannot cause a second derivation, because evening is only derived when morning is
         // present. For example, a total of 20 with evening 12 gives morning 8, which is then
-        // starred.
-        if (entity.getMilchmengeMorgens() == null && pmDto.getMilchmengeAbends() != null) {
+        // starred. Without a total, morning stays as given.
+        if (entity.getMilchmengeMorgens() == null && pmDto.getMilchmengeAbends() != null && pmDto.getMilchKg() != null) {
             pmDto.setMilchmengeMorgens(pmDto.getMilchKg() - pmDto.getMilchmengeAbends());
             if (nachkontrolle.equals("O")) {
                 pmDto.setMilchmengeMorgensSternO(true);

@@ -40,7 +40,7 @@ class DtoMapperTest {
 	}
 
 	/**
-	 * Kopf, 880001 und drei 880033 (eine ohne Fett: '?') lesen, ausgeben und wieder lesen.
+	 * Kopf, 880001 und vier 880033 (eine ohne Fett: '?', eine nur mit Morgenmenge) lesen, ausgeben und wieder lesen.
 	 */
 	@Test
 	void liestUndSchreibtAdisDateiUeberDtoMapper() throws Exception {
@@ -51,6 +51,9 @@ class DtoMapperTest {
 		probe.setZusatzfeldEiweissProzent(3.31);
 		TestDaten.probe(kontrolle, "276000000001002", 30.0, 3.9, 3.55).setFettProzent(null);
 		TestDaten.probe(kontrolle, "276000000001003", 18.2, 4.5, 3.2).setMilchmengeMorgens(8.0);
+		ProbenahmeDto nurMorgens = TestDaten.probe(kontrolle, "276000000001004", 0, 4.0, 3.4);
+		nurMorgens.setMilchKg(null);
+		nurMorgens.setMilchmengeMorgens(8.0);
 		List<AdisEntity> entities = new ArrayList<>(new DtoMapper().dtoToAdis(kontrolle, zusatzfelder()));
 		entities.add(0, entities.remove(entities.size() - 1));
 		File eingang = new File(verzeichnis, "eingang.ads");
@@ -67,7 +70,7 @@ class DtoMapperTest {
 		assertEquals("123456789/01", gelesen.getLdwuSchluesselMitStaette());
 		assertEquals("24.01.2024", gelesen.getPruefDatum().formatiere("dd.MM.yyyy"));
 		assertTrue(gelesen.getKennzeichenUmrechnung());
-		assertEquals(3, gelesen.getProbenahmeDtos().size());
+		assertEquals(4, gelesen.getProbenahmeDtos().size());
 		ProbenahmeDto erste = gelesen.getProbenahmeDtos().get(0);
 		assertEquals(21.5, erste.getMilchKg());
 		assertEquals(4.12, erste.getFettProzent());
@@ -77,6 +80,9 @@ class DtoMapperTest {
 		assertNull(gelesen.getProbenahmeDtos().get(1).getFettProzent());
 		assertEquals(10.2, gelesen.getProbenahmeDtos().get(2).getMilchmengeAbends(), 1e-9);
 		assertTrue(gelesen.getProbenahmeDtos().get(2).getMilchmengeAbendsSternN());
+		// Ohne Gesamtmenge bleibt die Abendmenge offen.
+		assertNull(gelesen.getProbenahmeDtos().get(3).getMilchmengeAbends());
+		assertEquals(8.0, gelesen.getProbenahmeDtos().get(3).getMilchmengeMorgens());
 
 		File ausgang = new File(verzeichnis, "ausgang.ads");
 		verarbeiter.schreibeAlles(ausgang.getPath(), new AdisHeader990001Min(),
