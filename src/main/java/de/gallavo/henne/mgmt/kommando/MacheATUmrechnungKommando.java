@@ -82,9 +82,9 @@ public class MacheATUmrechnungKommando implements Kommando<VerarbeitungKontext> 
   private void injectUmrechnungDtos(BetriebsstaetteDto kontrolle, ATUmrechnungDto atUmrechnungDto) {
     //Kennzeichen nur einmal setzen
     kontrolle.setKennzeichenUmrechnung(false);
-    // Ohne Tierergebnisse wird nur die erste Probenahme als umzurechnen markiert; das setzt
-    // mindestens eine Probenahme voraus.
-    if (atUmrechnungDto.getTierDto().size() == 0) {
+    // Ohne Tierergebnisse wird nur die erste Probenahme als umzurechnen markiert; ohne
+    // Probenahmen gibt es nichts zu markieren.
+    if (atUmrechnungDto.getTierDto().size() == 0 && !kontrolle.getProbenahmeDtos().isEmpty()) {
       ProbenahmeDto probenahmeDto = kontrolle.getProbenahmeDtos().get(0);
       probenahmeDto.setKennzeichenUmrechnung(true);
       probenahmeDto.setKennzeichenNachkontrolle(kontrolle.getKennzeichenNachkontrolle());
@@ -113,7 +113,7 @@ public class MacheATUmrechnungKommando implements Kommando<VerarbeitungKontext> 
               probenahmeDto.setMelkbeginnzeitAbends(kontrolle.getMelkbeginnzeitAbends());
               probenahmeDto.setMelkbeginnzeitMorgens(kontrolle.getMelkbeginnzeitMorgens());
             } else if (((probenahmeDto.getMilchmengeGemelk() == null && probenahmeDto.getMilchKg() != null)
-                || !probenahmeDto.getMilchmengeGemelk().equals(atDtoTier.getMilchKg()))
+                || (probenahmeDto.getMilchmengeGemelk() != null && !probenahmeDto.getMilchmengeGemelk().equals(atDtoTier.getMilchKg())))
                 || ((probenahmeDto.getMilchmengeGemelk() != null && probenahmeDto.getPruefschema().toUpperCase().equals("M"))
                 && (probenahmeDto.getMilchmengeGemelk().equals(atDtoTier.getMilchKg())))) {
 

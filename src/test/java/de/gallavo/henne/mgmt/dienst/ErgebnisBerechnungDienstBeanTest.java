@@ -130,6 +130,20 @@ class ErgebnisBerechnungDienstBeanTest {
 		kommando.ausfuehren(kontext);
 		assertEquals(12.0, o.getProbenahmeDtos().get(0).getMilchKg());
 		assertTrue(o.getProbenahmeDtos().get(0).getKennzeichenUmrechnung());
+
+		// Eine Probe desselben Tieres ohne Milch wird übergangen, die mit Milch umgerechnet.
+		o.setMelkbeginnzeitAbends(20240301170000L);
+		o.getProbenahmeDtos().set(0, probe("1", null, 4.0, 3.4, null, null));
+		o.getProbenahmeDtos().add(probe("1", 12.0, 4.0, 3.4, null, null));
+		o.setKennzeichenUmrechnung(true);
+		kommando.ausfuehren(kontext);
+		assertEquals(25.0, o.getProbenahmeDtos().get(1).getMilchKg());
+
+		// Eine Kontrolle ohne Proben hat nichts umzurechnen.
+		o.getProbenahmeDtos().clear();
+		o.setKennzeichenUmrechnung(true);
+		kommando.ausfuehren(kontext);
+		assertFalse(o.getKennzeichenUmrechnung());
 	}
 
 	/** Milch -2.5 und Eiweiß 0.25 über ihren Grenzwerten; Fett genau 0.3 liegt noch innerhalb. */
