@@ -41,8 +41,9 @@ public class ErmittleDifferenzenKommando implements Kommando<VerarbeitungKontext
     Double oMilchKg = (originalkontrolle != null && originalkontrolle.getMilchKg() != null) ? originalkontrolle.getMilchKg() : 0.0d;
 
     dto.setMilchKg(nachkontrolle.getMilchKg() - oMilchKg);
-    dto.setFettProzent(nachkontrolle.getFettProzent() - originalkontrolle.getFettProzent());
-    dto.setEiweissProzent(nachkontrolle.getEiweissProzent() - originalkontrolle.getEiweissProzent());
+    // Fehlt die Originalkontrolle, gilt wie für Milch kg auch für Fett und Eiweiß der Wert 0.0.
+    dto.setFettProzent(nachkontrolle.getFettProzent() - (originalkontrolle != null ? originalkontrolle.getFettProzent() : 0.0d));
+    dto.setEiweissProzent(nachkontrolle.getEiweissProzent() - (originalkontrolle != null ? originalkontrolle.getEiweissProzent() : 0.0d));
 
     // Bei einer Originalmenge von 0 wird die Prozentabweichung auf 0.0 gesetzt; sie entsteht also
     // nur, wenn ein Originalwert vorliegt.
@@ -52,12 +53,12 @@ public class ErmittleDifferenzenKommando implements Kommando<VerarbeitungKontext
     } else {
       dto.setMilchProzent(0.0d);
     }
-    // Die Differenzen für abends und morgens bleiben null, wenn eine der beiden Kontrollen keinen
-    // Wert hat; die Statistik überspringt solche Tiere.
-    if (nachkontrolle.getMilchmengeAbends() != null && originalkontrolle.getMilchmengeAbends() != null) {
+    // Die Differenzen für abends und morgens bleiben null, wenn eine der beiden Kontrollen fehlt oder
+    // keinen Wert hat; die Statistik überspringt solche Tiere.
+    if (originalkontrolle != null && nachkontrolle.getMilchmengeAbends() != null && originalkontrolle.getMilchmengeAbends() != null) {
       dto.setMilchKgAbends(nachkontrolle.getMilchmengeAbends() - originalkontrolle.getMilchmengeAbends());
     }
-    if (nachkontrolle.getMilchmengeMorgens() != null && originalkontrolle.getMilchmengeMorgens() != null) {
+    if (originalkontrolle != null && nachkontrolle.getMilchmengeMorgens() != null && originalkontrolle.getMilchmengeMorgens() != null) {
       dto.setMilchKgMorgens(nachkontrolle.getMilchmengeMorgens() - originalkontrolle.getMilchmengeMorgens());
     }
 
