@@ -74,21 +74,25 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
         // PdfStamper pages are numbered from 1, so the loop increments before use and covers pages
         // 1 to n.
         int n = reader.getNumberOfPages();
-        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(dest));
-        // text wird über die Seite geschrieben
-        int i = 0;
-        while (i < n) {
-            i++;
-            PdfContentByte pagecontent = stamper.getOverContent(i);
-            // The printed number is the page number minus 2. Page 3 is labelled "Seite 1", and the
-            // first two pages get 0 and -1. The text is right-aligned at x=800, y=17, without
-            // rotation.
-            ColumnText.showTextAligned(pagecontent, Element.ALIGN_RIGHT, new Phrase(String.format("Seite %s", i - 2)),
-                    800, 17, 0);
+        try (OutputStream ausgabe = new FileOutputStream(dest)) {
+            PdfStamper stamper = new PdfStamper(reader, ausgabe);
+            // text wird über die Seite geschrieben
+            int i = 0;
+            while (i < n) {
+                i++;
+                PdfContentByte pagecontent = stamper.getOverContent(i);
+                // The printed number is the page number minus 2. Page 3 is labelled "Seite 1", and the
+                // first two pages get 0 and -1. The text is right-aligned at x=800, y=17, without
+                // rotation.
+                ColumnText.showTextAligned(pagecontent, Element.ALIGN_RIGHT, new Phrase(String.format("Seite %s", i - 2)),
+                        800, 17, 0);
+            }
+            // The stamper is closed before the reader. Closing it writes the output file.
+            stamper.close();
+        } finally {
+            // Also when stamping fails, the output stream and the reader are released.
+            reader.close();
         }
-        // The stamper is closed before the reader. Closing it writes the output file.
-        stamper.close();
-        reader.close();
     }
 
     /**
@@ -103,8 +107,12 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
         // nothing reaches the file.
         Document document = erzeugeDocument(kontext, anwendungKontext);
         document.open();
-        schreibeDocument(document, kontext, anwendungKontext);
-        document.close();
+        try {
+            schreibeDocument(document, kontext, anwendungKontext);
+        } finally {
+            // Closing the document also closes the file stream when a section failed.
+            document.close();
+        }
     }
 
     /**
