@@ -161,10 +161,10 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
      */
     private boolean hatKeineNachkontrolle(ProbenahmeDto probenahmeDtoClone, List<ProbenahmeDto> probenahmeDtos) {
         for (ProbenahmeDto probenahmeDto : probenahmeDtos) {
-            // Calls equals on the follow-up values, so a follow-up sample with a null LOM or a
-            // null check mark throws a NullPointerException.
+            // Calls equals on the follow-up LOM, so a follow-up sample with a null LOM throws a
+            // NullPointerException; an unknown check mark counts as checked.
             if (probenahmeDto.getLom().equals(probenahmeDtoClone.getLom())
-                    && !probenahmeDto.getPruefkennzeichen().equals(ProbenahmeDto.KENNZEICHEN_NICHT_GEPRUEFT)) {
+                    && !probenahmeDto.hatKennzeichenNichtGeprueft()) {
                 return false;
             }
         }
