@@ -27,6 +27,7 @@ public class Melder {
 	private final Anwendungsparameter parameter;
 	private int anzahlGemeldeterDateiPaare;
 	private boolean verarbeitungFehler;
+	private Exception anwendungsfehler;
 
 	public Melder(Anwendungsparameter parameter) {
 		this.parameter = parameter;
@@ -54,9 +55,13 @@ public class Melder {
 	}
 
 	/**
-	 * Meldet einen Fehler der Anwendung in Fehler_Anwendung.txt.
+	 * Meldet einen Fehler der Anwendung in Fehler_Anwendung.txt; derselbe Fehler wird nur einmal gemeldet.
 	 */
 	public void error(Exception e) {
+		if (e == anwendungsfehler) {
+			return;
+		}
+		anwendungsfehler = e;
 		LOGGER.error("Fehler der Anwendung", e);
 		schreibe(FEHLER_ANWENDUNG, details(e));
 	}
