@@ -20,14 +20,10 @@ import java.io.FileNotFoundException;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.log4j.Logger;
-
 /**
  * Erzeugt HENNE-AUSGANG ADIS-Dateien.
  */
 public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
-
-    private static final Logger LOGGER = Logger.getLogger(AusgabeAdisDienstBean.class);
 
     /**
      * Set during persistiere and read through getSRC; it holds the path of the last ADIS file
