@@ -32,14 +32,14 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
     public File SRC; // Absoluter Datei-Pfad
 
     @Override
-    public void erzeugeUndPersistiere(VerarbeitungKontext kontext, de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+    public void erzeugeUndPersistiere(VerarbeitungKontext kontext, AnwendungKontext anwendungKontext) {
         BetriebsstaetteDto ausgangDatenDto = erzeuge(kontext.getEingangDatenDto(), anwendungKontext);
         persistiere(kontext, ausgangDatenDto, anwendungKontext);
         kontext.setAusgangDatenDto(ausgangDatenDto);
     }
 
     private BetriebsstaetteDto erzeuge(EingangDatenDto eingangDatenDto,
-            de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+            AnwendungKontext anwendungKontext) {
         // The order matters: the unchecked samples are removed from the follow-up data before the
         // original samples are merged in. This way the merged original samples are never filtered
         // out.
@@ -51,7 +51,7 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
     }
 
     private void persistiere(VerarbeitungKontext kontext, BetriebsstaetteDto ausgangDatenDto,
-            de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+            AnwendungKontext anwendungKontext) {
         File adisDatei = erzeugeAdisDatei(kontext, ausgangDatenDto, anwendungKontext);
         // Stored before writing, so getSRC returns the path even if writing then fails.
         SRC = adisDatei.getAbsoluteFile();
@@ -60,7 +60,7 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
     }
 
     private File erzeugeAdisDatei(VerarbeitungKontext kontext, BetriebsstaetteDto ausgangDatenDto,
-            de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+            AnwendungKontext anwendungKontext) {
         String kundenNummer = anwendungKontext.getParameter().getKundenNummer();
         File ausgangsverzeichnis = anwendungKontext.getParameter().getAusgangsverzeichnisAdis();
         Datum nachkontrolldatum = ausgangDatenDto.getPruefDatum();

@@ -24,7 +24,7 @@ public interface AusgabePdfDienst {
      *            VerarbeitungsKontext, aktueller Context
      */
     @Transactional
-    void schreibe(VerarbeitungKontext kontext, de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext);
+    void schreibe(VerarbeitungKontext kontext, AnwendungKontext anwendungKontext);
 
     /**
      * Versieht das Pdf mit Seitenzahlen.

@@ -99,7 +99,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * {@inheritDoc}
      */
     @Override
-    public void schreibe(VerarbeitungKontext kontext, de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+    public void schreibe(VerarbeitungKontext kontext, AnwendungKontext anwendungKontext) {
         // With fewer than 2 common animals, no PDF file is created at all, not even an empty one.
         if (kontext.getGemeinsameTiere().size() < 2)
             return;
@@ -125,7 +125,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * @param anwendungKontext
      *            AnwendungKontext mit den konfigurierten Bewertungsmodellen
      */
-    private void schreibeDocument(Document document, VerarbeitungKontext kontext, de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+    private void schreibeDocument(Document document, VerarbeitungKontext kontext, AnwendungKontext anwendungKontext) {
         // Reset per document so that a flag left over from an earlier run does not suppress the
         // farm title.
         bewertungAvorhanden = false;
@@ -222,7 +222,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      *            AnwendungKontext mit Kundennummer und Ausgangsverzeichnis
      * @return Document, welches die PDF-Datei repräsentiert.
      */
-    private Document erzeugeDocument(VerarbeitungKontext kontext, de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) {
+    private Document erzeugeDocument(VerarbeitungKontext kontext, AnwendungKontext anwendungKontext) {
         Document document = null;
         try {
             HenneDatei henneDatei = kontext.getEingangDatenDto().getOriginalkontrolleDatei();
@@ -385,7 +385,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * im Dokument steht.
      */
     private void schreibeNachkontrollbewertungNDS(Document document, VerarbeitungKontext kontext,
-            de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) throws DocumentException {
+            AnwendungKontext anwendungKontext) throws DocumentException {
         // NDS writes either the farm title or a bold blank line as a separator, never both.
         if (!bewertungAvorhanden) {
             bewertungAvorhanden = true;
@@ -404,7 +404,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * im Dokument steht.
      */
     private void schreibeNachkontrollbewertungBRA(Document document, VerarbeitungKontext kontext,
-            de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungKontext) throws DocumentException {
+            AnwendungKontext anwendungKontext) throws DocumentException {
         // Unlike NDS, BRA always adds the blank separator line, even after writing the farm title.
         if (!bewertungAvorhanden) {
             bewertungAvorhanden = true;
@@ -459,7 +459,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * Prüft, ob das Bewertungsmodell in der kommagetrennten Liste der konfigurierten Bewertungsmodelle enthalten ist.
      */
     private boolean ermittleBewertungsmodell(Bewertungsmodelle bewertungsmodell,
-            de.gallavo.henne.mgmt.configuration.AnwendungKontext anwendungskontext) {
+            AnwendungKontext anwendungskontext) {
         // The configured list is upper-cased, so case does not matter. Entries are not trimmed,
         // though: "A, N" yields " N", which does not match N. An empty value yields [""], which
         // matches no model.
