@@ -15,5 +15,5 @@ public interface AusgabeAdisDienst {
 	/**
 	 * @return die zuletzt geschriebene ADIS-Datei
 	 */
-	File getSRC();
+	File getAdisDatei();
 }

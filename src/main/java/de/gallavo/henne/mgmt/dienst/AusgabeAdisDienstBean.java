@@ -26,10 +26,10 @@ import java.util.List;
 public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
 
     /**
-     * Set during persistiere and read through getSRC; it holds the path of the last ADIS file
+     * Set during persistiere and read through getAdisDatei; it holds the path of the last ADIS file
      * created by this instance.
      */
-    public File SRC; // Absoluter Datei-Pfad
+    public File adisDatei; // Absoluter Datei-Pfad
 
     @Override
     public void erzeugeUndPersistiere(VerarbeitungKontext kontext, AnwendungKontext anwendungKontext) {
@@ -53,8 +53,8 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
     private void persistiere(VerarbeitungKontext kontext, BetriebsstaetteDto ausgangDatenDto,
             AnwendungKontext anwendungKontext) {
         File adisDatei = erzeugeAdisDatei(kontext, ausgangDatenDto, anwendungKontext);
-        // Stored before writing, so getSRC returns the path even if writing then fails.
-        SRC = adisDatei.getAbsoluteFile();
+        // Stored before writing, so getAdisDatei returns the path even if writing then fails.
+        this.adisDatei = adisDatei.getAbsoluteFile();
         List<AdisEntity> entities = erzeugeAdisEntities(ausgangDatenDto, anwendungKontext);
         schreibeAlles(adisDatei, entities);
     }
@@ -188,7 +188,7 @@ public class AusgabeAdisDienstBean implements AusgabeAdisDienst {
      * Returns null before erzeugeUndPersistiere has run.
      */
     @Override
-    public File getSRC() {
-        return SRC;
+    public File getAdisDatei() {
+        return adisDatei;
     }
 }

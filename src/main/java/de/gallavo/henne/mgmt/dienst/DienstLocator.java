@@ -47,7 +47,7 @@ public final class DienstLocator {
 		return adresseDienst;
 	}
 
-	public static synchronized AusgabeAdisDienst getAusgabeDienst() {
+	public static synchronized AusgabeAdisDienst getAusgabeAdisDienst() {
 		if (ausgabeAdisDienst == null) {
 			ausgabeAdisDienst = new AusgabeAdisDienstBean();
 		}

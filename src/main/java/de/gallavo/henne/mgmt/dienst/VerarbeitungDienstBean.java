@@ -29,7 +29,7 @@ public class VerarbeitungDienstBean implements VerarbeitungDienst {
 	private AdisEinleseDienst adisEinleseDienst = DienstLocator.getAdisEinleseDienst();
 	private final ErgebnisBerechnungDienst ergebnisBerechnungDienst = DienstLocator.getErgebnisBerechnungDienst();
 	private final AdresseDienst adresseDienst = DienstLocator.getAdressDienst();
-	private final AusgabeAdisDienst ausgabeAdisDienst = DienstLocator.getAusgabeDienst();
+	private final AusgabeAdisDienst ausgabeAdisDienst = DienstLocator.getAusgabeAdisDienst();
 	private final AusgabeCsvDienst ausgabeCsvDienst =  DienstLocator.getAusgabeCsvDienst();
 	private final AusgabePdfDienst ausgabePdfDienst = DienstLocator.getAusgabePdfDienst();
 	private final NachkontrollErgebnisDienst nachkontrollErgebnisDienst = DienstLocator.getNachkontrollErgebnisDienst();
@@ -142,7 +142,7 @@ public class VerarbeitungDienstBean implements VerarbeitungDienst {
 		// The PDF name is taken from the ADIS output file written just before, minus its last four
 		// characters. For "ABC.txt" this gives "ABC" and the path "<Ausgangsverzeichnis>/ABC.pdf".
 		// A name shorter than four characters makes substring throw.
-		final String src = anwendungKontext.getParameter().getAusgangsverzeichnisPdf() + "/" + ausgabeAdisDienst.getSRC().getName().substring(0, ausgabeAdisDienst.getSRC().getName().length() - 4) + ".pdf";
+		final String src = anwendungKontext.getParameter().getAusgangsverzeichnisPdf() + "/" + ausgabeAdisDienst.getAdisDatei().getName().substring(0, ausgabeAdisDienst.getAdisDatei().getName().length() - 4) + ".pdf";
 		// replace acts on every ".pdf" in the path, not only the extension, so a directory name
 		// holding ".pdf" is changed too.
 		final String dest = src.replace(".pdf", "Seitengezaehlt.pdf");

@@ -158,8 +158,8 @@ public class BetriebsstaetteDto {
         return personalnummerKA;
     }
 
-    public void setPersonalnummerKA(final Long KANummer) {
-        this.personalnummerKA = KANummer;
+    public void setPersonalnummerKA(final Long personalnummerKA) {
+        this.personalnummerKA = personalnummerKA;
     }
 
     public Integer getBetriebsstaette() {
