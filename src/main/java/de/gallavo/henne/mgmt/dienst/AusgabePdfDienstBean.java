@@ -223,7 +223,6 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * @return Document, welches die PDF-Datei repräsentiert.
      */
     private Document erzeugeDocument(VerarbeitungKontext kontext, AnwendungKontext anwendungKontext) {
-        Document document = null;
         try {
             HenneDatei henneDatei = kontext.getEingangDatenDto().getOriginalkontrolleDatei();
             String kundenNummer = anwendungKontext.getParameter().getKundenNummer();
@@ -234,7 +233,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
             // writer when document.close runs.
             OutputStream pdfStream = new FileOutputStream(pdfDatei);
             // The margins are 48 pt left and right and 36 pt top and bottom, on portrait A4.
-            document = new Document(PageSize.A4, 48, 48, 36, 36);
+            Document document = new Document(PageSize.A4, 48, 48, 36, 36);
             PdfWriter.getInstance(document, pdfStream);
             return document;
         } catch (DocumentException | FileNotFoundException e) {
@@ -426,7 +425,7 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * @return Abschnitt mit dem Text
      */
     private Paragraph createParagraph(String text, boolean isBold) {
-        Paragraph paragraph = null;
+        Paragraph paragraph;
         if (isBold) {
             Font font = new Font(Font.HELVETICA, 12, Font.BOLD);
             paragraph = new Paragraph(text, font);
@@ -459,12 +458,11 @@ public class AusgabePdfDienstBean implements AusgabePdfDienst {
      * Prüft, ob das Bewertungsmodell in der kommagetrennten Liste der konfigurierten Bewertungsmodelle enthalten ist.
      */
     private boolean ermittleBewertungsmodell(Bewertungsmodelle bewertungsmodell,
-            AnwendungKontext anwendungskontext) {
+            AnwendungKontext anwendungKontext) {
         // The configured list is upper-cased, so case does not matter. Entries are not trimmed,
         // though: "A, N" yields " N", which does not match N. An empty value yields [""], which
         // matches no model.
-        String[] b = anwendungskontext.getParameter().getBewertungsmodelle().toUpperCase().split(",");
-        List<String> bewertungsmodelle = Arrays.asList(b);
+        List<String> bewertungsmodelle = Arrays.asList(anwendungKontext.getParameter().getBewertungsmodelle().toUpperCase().split(","));
         return bewertungsmodelle.contains(bewertungsmodell.toString());
     }
 }

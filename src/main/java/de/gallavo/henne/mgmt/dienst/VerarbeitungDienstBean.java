@@ -67,9 +67,7 @@ public class VerarbeitungDienstBean implements VerarbeitungDienst {
 	 */
 	private List<HenneDateiPaar> ermittleGueltigeDateiPaare(final AnwendungKontext anwendungKontext) {
 		try {
-			final List<HenneDateiPaar> gueltigeDateiPaare = adisEinleseDienst.ermittleGueltigeDateiPaare(anwendungKontext);
-
-			return gueltigeDateiPaare;
+			return adisEinleseDienst.ermittleGueltigeDateiPaare(anwendungKontext);
 		} catch (final HenneException e) {
 			anwendungKontext.getMelder().error(e);
 			throw e;

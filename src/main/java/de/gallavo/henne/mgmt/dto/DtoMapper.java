@@ -48,13 +48,11 @@ public class DtoMapper {
         //Dies ist das Mapping von Dto in Adis-Entity
 
         for (ProbenahmeDto probenahmeDto : dto.getProbenahmeDtos()) {
-            Vit880033AdisEntity vit880033AdisEntity = create880033(probenahmeDto, anwendungKontext);
-            entities.add(vit880033AdisEntity);
+            entities.add(create880033(probenahmeDto, anwendungKontext));
         }
 
         //Setzt neuen Betriebskopf
-        Vit880001AdisEntity vit880001AdisEntity = create880001(dto);
-        entities.add(vit880001AdisEntity);
+        entities.add(create880001(dto));
 
         return entities;
     }
@@ -194,11 +192,9 @@ public class DtoMapper {
         pmDto.setUntersuchungsdatum(entity.getUntersuchungsdatum());
         pmDto.setPhWert(entity.getPhWert());
 
-        // The additional fields are carried as double in the dto. Null stays null instead of being
-        // unboxed.
-        pmDto.setZusatzfeld1(entity.getZusatzfeld1() != null ? entity.getZusatzfeld1().doubleValue() : null);
-        pmDto.setZusatzfeld2(entity.getZusatzfeld2() != null ? entity.getZusatzfeld2().doubleValue() : null);
-        pmDto.setZusatzfeld3(entity.getZusatzfeld3() != null ? entity.getZusatzfeld3().doubleValue() : null);
+        pmDto.setZusatzfeld1(entity.getZusatzfeld1());
+        pmDto.setZusatzfeld2(entity.getZusatzfeld2());
+        pmDto.setZusatzfeld3(entity.getZusatzfeld3());
 
 
         pmDto.setZusatzfeldEiweissProzent(entity.getZusatzfeld_eiweissProzent());
