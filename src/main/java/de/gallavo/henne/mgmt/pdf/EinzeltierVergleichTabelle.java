@@ -1,6 +1,8 @@
 package de.gallavo.henne.mgmt.pdf;
 
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -75,16 +77,16 @@ public class EinzeltierVergleichTabelle extends TierTabelleHelfer {
 				kontext.getRelativeAbweichnung().getZmzAbendsOrig());
 		addKontrollUeberschrift("Nachkontrolle - ", kontext.getEingangDatenDto().getNachkontrolle(),
 				kontext.getRelativeAbweichnung().getZmzAbendsNachk());
-		PdfPCell cell = CellFabrik.create("Differenz (N - O)", 9, 1);
+		PdfPCell cell = CellFabrik.create("Differenz (N - O)", 9, Element.ALIGN_CENTER);
 		cell.setColspan(SPALTEN_DIFFERENZ);
 		table.addCell(cell);
 	}
 
 	private void addKontrollUeberschrift(String titel, BetriebsstaetteDto kontrolle, Integer zwischenmelkzeit) {
-		PdfPCell cell = CellFabrik.create(titel + kontrolle.getPruefDatum().formatiere("dd.MM.yy"), 1);
+		PdfPCell cell = CellFabrik.create(titel + kontrolle.getPruefDatum().formatiere("dd.MM.yy"), Rectangle.TOP);
 		cell.setColspan(spaltenKontrolle - 1);
 		table.addCell(cell);
-		table.addCell(zwischenmelkzeit != null ? zwischenmelkzeit + " min" : "", 9, 2);
+		table.addCell(zwischenmelkzeit != null ? zwischenmelkzeit + " min" : "", 9, Element.ALIGN_RIGHT);
 	}
 
 	private void addHeaderzeile3() {
@@ -92,24 +94,24 @@ public class EinzeltierVergleichTabelle extends TierTabelleHelfer {
 		table.addCell("", 10);
 		addHeaderzeile3BlockKontrolle();
 		addHeaderzeile3BlockKontrolle();
-		table.addCell("M-kg", 2, 2);
-		table.addCell("M rel.-%", 2, 2);
-		table.addCell("F-%", 2, 2);
-		table.addCell("E-%", 10, 2);
+		table.addCell("M-kg", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("M rel.-%", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("F-%", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("E-%", 10, Element.ALIGN_RIGHT);
 	}
 
 	/**
 	 * Dieselben Spalten in derselben Reihenfolge wie addKontrollWerte.
 	 */
 	private void addHeaderzeile3BlockKontrolle() {
-		table.addCell("M-kg ges.", 2, 2);
+		table.addCell("M-kg ges.", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
 		if (kontext.hasMilchAbends())
-			table.addCell("M-kg abe.", 2, 2);
+			table.addCell("M-kg abe.", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
 		if (kontext.hasMilchMorgens())
-			table.addCell("M-kg mo.", 2, 2);
-		table.addCell("F-%", 2, 2);
-		table.addCell("E-%", 2, 2);
-		table.addCell("ZZ", 10, 2);
+			table.addCell("M-kg mo.", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("F-%", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("E-%", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("ZZ", 10, Element.ALIGN_RIGHT);
 	}
 
 	/**
@@ -120,7 +122,7 @@ public class EinzeltierVergleichTabelle extends TierTabelleHelfer {
 		table.addCell(10);
 		for (int block : new int[] { spaltenKontrolle, spaltenKontrolle, SPALTEN_DIFFERENZ }) {
 			for (int i = 1; i < block; i++)
-				table.addCell(2);
+				table.addCell(Rectangle.BOTTOM);
 			table.addCell(10);
 		}
 	}
@@ -135,25 +137,25 @@ public class EinzeltierVergleichTabelle extends TierTabelleHelfer {
 			addKontrollWerte(original);
 			addKontrollWerte(tierDto.getNachkontrolle());
 			ProbenahmeDatenDto differenz = tierDto.getDifferenz();
-			addZahl(differenz.getMilchKg(), "%+.1f", 0);
-			addZahl(differenz.getMilchProzent(), "%+.1f", 0);
-			addZahl(differenz.getFettProzent(), "%+.2f", 0);
+			addZahl(differenz.getMilchKg(), "%+.1f", Rectangle.NO_BORDER);
+			addZahl(differenz.getMilchProzent(), "%+.1f", Rectangle.NO_BORDER);
+			addZahl(differenz.getFettProzent(), "%+.2f", Rectangle.NO_BORDER);
 			addZahl(differenz.getEiweissProzent(), "%+.2f", PdfPCell.RIGHT);
 		}
 	}
 
 	private void addKontrollWerte(ProbenahmeDto kontrolle) {
-		addZahl(kontrolle.getMilchKg(), "%.1f", 0);
+		addZahl(kontrolle.getMilchKg(), "%.1f", Rectangle.NO_BORDER);
 		if (kontext.hasMilchAbends())
-			addZahl(kontrolle.getMilchmengeAbends(), "%.1f", 0);
+			addZahl(kontrolle.getMilchmengeAbends(), "%.1f", Rectangle.NO_BORDER);
 		if (kontext.hasMilchMorgens())
-			addZahl(kontrolle.getMilchmengeMorgens(), "%.1f", 0);
-		addZahl(kontrolle.getFettProzent(), "%.2f", 0);
-		addZahl(kontrolle.getEiweissProzent(), "%.2f", 0);
+			addZahl(kontrolle.getMilchmengeMorgens(), "%.1f", Rectangle.NO_BORDER);
+		addZahl(kontrolle.getFettProzent(), "%.2f", Rectangle.NO_BORDER);
+		addZahl(kontrolle.getEiweissProzent(), "%.2f", Rectangle.NO_BORDER);
 		addZahl(kontrolle.getZellzahl(), "%d", PdfPCell.RIGHT);
 	}
 
 	private void addZahl(Number wert, String muster, int border) {
-		table.addCell(TierTabelleHelfer.formatiere(wert, muster), border, 2);
+		table.addCell(TierTabelleHelfer.formatiere(wert, muster), border, Element.ALIGN_RIGHT);
 	}
 }

@@ -1,6 +1,8 @@
 package de.gallavo.henne.mgmt.pdf;
 
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -77,7 +79,7 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 		table.addCell(cell);
 		// Spans 4, 5 or 6 columns, growing with the number of milk-time columns shown.
 		cell= CellFabrik.create("Routinekontrolle - "+ kontext.getEingangDatenDto().getOriginalkontrolle().getPruefDatum().formatiere("dd.MM.yy"), 
-				 1);
+				 Rectangle.TOP);
 		if(kontext.hasMilchAbends() && kontext.hasMilchMorgens())
 			cell.setColspan(6);
 		else if(kontext.hasMilchAbends() )
@@ -95,17 +97,17 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 				+ " "
 				+ (kontext.getEingangDatenDto().getOriginalkontrolle().getPersonalnummerKA() != null ? "KA "
 						+ kontext
-								.getEingangDatenDto().getOriginalkontrolle().getPersonalnummerKA() : ""), 1);
+								.getEingangDatenDto().getOriginalkontrolle().getPersonalnummerKA() : ""), Rectangle.TOP);
 		table.addCell(cell);
 		// Left empty when no evening time is known, so the row still has the right cell count.
 		cell = CellFabrik.create(
 				kontext.getRelativeAbweichnung().getZmzAbendsOrig() != null ? kontext.getRelativeAbweichnung()
 						.getZmzAbendsOrig()
-						+ " min" : "", 9, 2);
+						+ " min" : "", 9, Element.ALIGN_RIGHT);
 		table.addCell(cell);
 		
 		cell= CellFabrik.create("Nachkontrolle - "+ kontext.getEingangDatenDto().getNachkontrolle().getPruefDatum().formatiere("dd.MM.yy"),
-				1);
+				Rectangle.TOP);
 		if(kontext.hasMilchAbends() && kontext.hasMilchMorgens())
 			cell.setColspan(6);
 		else if(kontext.hasMilchAbends() )
@@ -122,11 +124,11 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 				+ kontext.getEingangDatenDto().getNachkontrolle().getMelkfrequenz()
 				+ " "
 				+ (kontext.getEingangDatenDto().getNachkontrolle().getPersonalnummerKA() != null ? "KA "
-						+ kontext.getEingangDatenDto().getNachkontrolle().getPersonalnummerKA() : ""), 1);
+						+ kontext.getEingangDatenDto().getNachkontrolle().getPersonalnummerKA() : ""), Rectangle.TOP);
 		table.addCell(cell);
 		cell = CellFabrik.create(kontext.getRelativeAbweichnung().getZmzAbendsNachk() != null ? kontext
 				.getRelativeAbweichnung().getZmzAbendsNachk()
-				+ " min" : "", 9, 2);		
+				+ " min" : "", 9, Element.ALIGN_RIGHT);		
 		table.addCell(cell);
 	}
 
@@ -153,16 +155,16 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 	 * addKontrollWerte. Otherwise headings and values would shift against each other.
 	 */
 	private void addHeaderzeile3BlockKontrolle() {
-		table.addCell("M-kg ges.", 2, 2);
+		table.addCell("M-kg ges.", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
 		if(kontext.hasMilchAbends())
-			table.addCell("M-kg abe.", 2, 2);
+			table.addCell("M-kg abe.", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
 		if(kontext.hasMilchMorgens())
-			table.addCell("M-kg mo.", 2, 2);
-		table.addCell("F-%", 2, 2);
-		table.addCell("E-%", 2, 2);
-		table.addCell("ZZ", 2, 2);
-		table.addCell("LMU", 2, 2);
-		table.addCell("PRKZ", 10, 2);
+			table.addCell("M-kg mo.", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("F-%", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("E-%", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("ZZ", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("LMU", Rectangle.BOTTOM, Element.ALIGN_RIGHT);
+		table.addCell("PRKZ", 10, Element.ALIGN_RIGHT);
 	}
 
 	/**
@@ -181,24 +183,24 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 	}
 
 	private void addBorderBottomBlockKontrolle() {
-		table.addCell(2);
+		table.addCell(Rectangle.BOTTOM);
 		
 		if(kontext.hasMilchAbends() && kontext.hasMilchMorgens()){
-			table.addCell(2);
-			table.addCell(2);
+			table.addCell(Rectangle.BOTTOM);
+			table.addCell(Rectangle.BOTTOM);
 		}
 		else if(kontext.hasMilchAbends() ){
-			table.addCell(2);
+			table.addCell(Rectangle.BOTTOM);
 		}
 		else if(kontext.hasMilchMorgens() ){
-			table.addCell(2);
+			table.addCell(Rectangle.BOTTOM);
 		}
 		
 
-		table.addCell(2);
-		table.addCell(2);
-		table.addCell(2);
-		table.addCell(2);
+		table.addCell(Rectangle.BOTTOM);
+		table.addCell(Rectangle.BOTTOM);
+		table.addCell(Rectangle.BOTTOM);
+		table.addCell(Rectangle.BOTTOM);
 		table.addCell(10);
 	}
 	private void addTierWerte() {
@@ -297,18 +299,18 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 
 		// The cells are written in the order of the heading columns, and each milk-time cell is
 		// written only when its heading exists.
-		table.addCell(milchkg, 0,1);
+		table.addCell(milchkg, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
 		if(kontext.hasMilchAbends())
-			table.addCell(milchmengeAbends, 0,1);
+			table.addCell(milchmengeAbends, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
 		
 		if(kontext.hasMilchMorgens())
-			table.addCell(milchmengeMorgens, 0,1);
+			table.addCell(milchmengeMorgens, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
 		
-		table.addCell(fettProzent, 0, 2);
-		table.addCell(eiweissProzent, 0, 2);
-		table.addCell(zellzahl, 0, 2);
-		table.addCell(lmu, 0, 2);
-		table.addCell(prkz, PdfPCell.RIGHT, 2);
+		table.addCell(fettProzent, Rectangle.NO_BORDER, Element.ALIGN_RIGHT);
+		table.addCell(eiweissProzent, Rectangle.NO_BORDER, Element.ALIGN_RIGHT);
+		table.addCell(zellzahl, Rectangle.NO_BORDER, Element.ALIGN_RIGHT);
+		table.addCell(lmu, Rectangle.NO_BORDER, Element.ALIGN_RIGHT);
+		table.addCell(prkz, PdfPCell.RIGHT, Element.ALIGN_RIGHT);
 	}
 
 }

@@ -2,6 +2,7 @@ package de.gallavo.henne.mgmt.pdf;
 
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPTable;
 
 import de.gallavo.henne.mgmt.daten.VerarbeitungKontext;
@@ -75,7 +76,7 @@ public class TierTabelleHelfer {
 	 * Schreibt die zwei Tierspalten einer Zeile: links umrandet StallNr./Name, rechts umrandet die Ohrnummer.
 	 */
 	protected void addPreColumnsWerte(PdfPTableWrapper table, TierDto tier, String lom, String nrName) {
-		table.addCell(nrName, 4, Element.ALIGN_LEFT);
-		table.addCell(lom, 8, Element.ALIGN_LEFT);
+		table.addCell(nrName, Rectangle.LEFT, Element.ALIGN_LEFT);
+		table.addCell(lom, Rectangle.RIGHT, Element.ALIGN_LEFT);
 	}
 }
