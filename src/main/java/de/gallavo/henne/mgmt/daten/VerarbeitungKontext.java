@@ -121,7 +121,7 @@ public class VerarbeitungKontext {
 		this.standardabweichungDifferenz = standardabweichungDifferenz;
 	}
 
-	public RelativeAbweichungDto getRelativeAbweichnung() {
+	public RelativeAbweichungDto getRelativeAbweichung() {
 		return relativeAbweichung;
 	}
 

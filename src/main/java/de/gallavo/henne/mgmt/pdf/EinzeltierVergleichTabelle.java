@@ -74,9 +74,9 @@ public class EinzeltierVergleichTabelle extends TierTabelleHelfer {
 		table.addCell("StallNr./Name", 5);
 		table.addCell("Ohrnummer", 9);
 		addKontrollUeberschrift("Routinekontrolle - ", kontext.getEingangDatenDto().getOriginalkontrolle(),
-				kontext.getRelativeAbweichnung().getZmzAbendsOrig());
+				kontext.getRelativeAbweichung().getZmzAbendsOrig());
 		addKontrollUeberschrift("Nachkontrolle - ", kontext.getEingangDatenDto().getNachkontrolle(),
-				kontext.getRelativeAbweichnung().getZmzAbendsNachk());
+				kontext.getRelativeAbweichung().getZmzAbendsNachk());
 		PdfPCell cell = CellFabrik.create("Differenz (N - O)", 9, Element.ALIGN_CENTER);
 		cell.setColspan(SPALTEN_DIFFERENZ);
 		table.addCell(cell);

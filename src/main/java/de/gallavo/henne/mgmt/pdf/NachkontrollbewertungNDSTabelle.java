@@ -29,7 +29,7 @@ public class NachkontrollbewertungNDSTabelle {
 		addZeile("Milch (kg)", "%.1f", ProbenahmeDatenDto::getMilchKg);
 		addZeile("Fett (%)", "%.2f", ProbenahmeDatenDto::getFettProzent);
 		addZeile("Eiweiß (%)", "%.2f", ProbenahmeDatenDto::getEiweissProzent);
-		RelativeAbweichungDto abweichung = kontext.getRelativeAbweichnung();
+		RelativeAbweichungDto abweichung = kontext.getRelativeAbweichung();
 		table.addCell("Zwischenmelkzeit (min)", Rectangle.BOX);
 		addZahl(abweichung.getZmzAbendsOrig(), "%d");
 		addZahl(abweichung.getZmzAbendsNachk(), "%d");
@@ -41,7 +41,7 @@ public class NachkontrollbewertungNDSTabelle {
 		table.addCell(merkmal, Rectangle.BOX);
 		addZahl(wert.apply(kontext.getMittelwertOriginalkontrolle()), muster);
 		addZahl(wert.apply(kontext.getMittelwertNachkontrolle()), muster);
-		addZahl(wert.apply(kontext.getRelativeAbweichnung()), "%+.2f");
+		addZahl(wert.apply(kontext.getRelativeAbweichung()), "%+.2f");
 	}
 
 	private void addZahl(Number wert, String muster) {

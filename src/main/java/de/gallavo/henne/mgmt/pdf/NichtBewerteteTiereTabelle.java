@@ -101,7 +101,7 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 		table.addCell(cell);
 		// Left empty when no evening time is known, so the row still has the right cell count.
 		cell = CellFabrik.create(
-				kontext.getRelativeAbweichnung().getZmzAbendsOrig() != null ? kontext.getRelativeAbweichnung()
+				kontext.getRelativeAbweichung().getZmzAbendsOrig() != null ? kontext.getRelativeAbweichung()
 						.getZmzAbendsOrig()
 						+ " min" : "", 9, Element.ALIGN_RIGHT);
 		table.addCell(cell);
@@ -126,8 +126,8 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 				+ (kontext.getEingangDatenDto().getNachkontrolle().getPersonalnummerKA() != null ? "KA "
 						+ kontext.getEingangDatenDto().getNachkontrolle().getPersonalnummerKA() : ""), Rectangle.TOP);
 		table.addCell(cell);
-		cell = CellFabrik.create(kontext.getRelativeAbweichnung().getZmzAbendsNachk() != null ? kontext
-				.getRelativeAbweichnung().getZmzAbendsNachk()
+		cell = CellFabrik.create(kontext.getRelativeAbweichung().getZmzAbendsNachk() != null ? kontext
+				.getRelativeAbweichung().getZmzAbendsNachk()
 				+ " min" : "", 9, Element.ALIGN_RIGHT);		
 		table.addCell(cell);
 	}

@@ -90,7 +90,7 @@ class ErgebnisBerechnungDienstBeanTest {
 		assertEquals(400.0 / 79, kontext.getMittelwertDifferenz().getMilchProzent(), D);
 		werte(kontext.getStandardabweichungDifferenz(), Math.sqrt(78.0 / 27), Math.sqrt(14.0 / 9) / 10, Math.sqrt(0.02 / 3),
 				Math.sqrt(8.0 / 9), null);
-		RelativeAbweichungDto relativ = kontext.getRelativeAbweichnung();
+		RelativeAbweichungDto relativ = kontext.getRelativeAbweichung();
 		assertEquals(16.0 / 3, relativ.getMilchKg(), D);
 		assertEquals(100 * (0.2 / 3) / 4.1, relativ.getFettProzent(), D);
 		assertEquals(0.0, relativ.getEiweissProzent(), D);
