@@ -40,7 +40,7 @@ public final class DienstLocator {
 		return ergebnisBerechnungDienst;
 	}
 
-	public static synchronized AdresseDienst getAdressDienst() {
+	public static synchronized AdresseDienst getAdresseDienst() {
 		if (adresseDienst == null) {
 			adresseDienst = new AdresseDienstBean();
 		}

@@ -28,7 +28,7 @@ public class VerarbeitungDienstBean implements VerarbeitungDienst {
 	private TimeAndMemory timeAndMemory = new TimeAndMemory();
 	private AdisEinleseDienst adisEinleseDienst = DienstLocator.getAdisEinleseDienst();
 	private final ErgebnisBerechnungDienst ergebnisBerechnungDienst = DienstLocator.getErgebnisBerechnungDienst();
-	private final AdresseDienst adresseDienst = DienstLocator.getAdressDienst();
+	private final AdresseDienst adresseDienst = DienstLocator.getAdresseDienst();
 	private final AusgabeAdisDienst ausgabeAdisDienst = DienstLocator.getAusgabeAdisDienst();
 	private final AusgabeCsvDienst ausgabeCsvDienst =  DienstLocator.getAusgabeCsvDienst();
 	private final AusgabePdfDienst ausgabePdfDienst = DienstLocator.getAusgabePdfDienst();
