@@ -69,7 +69,7 @@ public final class TestDaten {
 	 * Schreibt das Dateipaar O_ldwu.ads / N_ldwu.ads einer Betriebsstätte in das Eingangsverzeichnis: Tiere 1 bis
 	 * anzahl mit 20 + i kg, 4.0 + i/10 % Fett und 3.40 % Eiweiß, in der Nachkontrolle je milchDifferenz kg, 0.1 % Fett
 	 * und 0.05 % Eiweiß mehr, Tier 1 dort mit unbekanntem Prüfkennzeichen; dazu ein Tier nur in der Originalkontrolle
-	 * und eines mit Prüfkennzeichen 3 in der Nachkontrolle (beide nicht bewertet).
+	 * und eines mit unbekanntem Prüfkennzeichen in der Original- und 3 in der Nachkontrolle (beide nicht bewertet).
 	 */
 	public static void paar(File eingang, long ldwuSchluessel, int betriebsstaette, int anzahl, double milchDifferenz)
 			throws Exception {
@@ -84,7 +84,7 @@ public final class TestDaten {
 		}
 		n.getProbenahmeDtos().get(0).setPruefkennzeichen(null);
 		String lom = String.format("276%09d099", ldwuSchluessel);
-		tier(probe(o, lom, 25, 4.0, 3.4), 99);
+		tier(probe(o, lom, 25, 4.0, 3.4), 99).setPruefkennzeichen(null);
 		tier(probe(n, lom, 30, 4.2, 3.5), 99).setPruefkennzeichen(3);
 		schreibe(o, new File(eingang, "O_" + ldwuSchluessel + ".ads"));
 		schreibe(n, new File(eingang, "N_" + ldwuSchluessel + ".ads"));

@@ -235,8 +235,6 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 			if (tierDto.getOriginalkontrolle() == null && tierDto.getNachkontrolle() != null) {
 				ProbenahmeDto leereKontrolle = new ProbenahmeDto();
 				leereKontrolle.setMilchKg(0.);
-				// This must be set, because addKontrollWerte calls intValue() on the check code
-				// without a null check.
 				leereKontrolle.setPruefkennzeichen(0);
 				addKontrollWerte(leereKontrolle);
 				addKontrollWerte(tierDto.getNachkontrolle());				
@@ -293,8 +291,9 @@ public class NichtBewerteteTiereTabelle extends TierTabelleHelfer {
 					+ "";
 			lmu = kontrolle.getLeistungsminderndeUrsache() == null ? LEER_11 : kontrolle.getLeistungsminderndeUrsache()
 					+ "";
-			// Only positive check codes are printed. 0 or negative values print blank.
-			prkz = kontrolle.getPruefkennzeichen().intValue() > 0 ? kontrolle.getPruefkennzeichen() + "" : LEER_11;
+			// Only positive check codes are printed. Unknown, 0 or negative values print blank.
+			prkz = kontrolle.getPruefkennzeichen() != null && kontrolle.getPruefkennzeichen().intValue() > 0 ? kontrolle
+					.getPruefkennzeichen() + "" : LEER_11;
 		}
 
 		// The cells are written in the order of the heading columns, and each milk-time cell is

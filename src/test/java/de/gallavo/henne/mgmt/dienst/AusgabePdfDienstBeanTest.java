@@ -70,8 +70,9 @@ class AusgabePdfDienstBeanTest {
 				"bestätigt das Ergebnis der Routinekontrolle nicht", "Nachkontrollbewertung NDS", "Milch (kg) 40,5 43,5 +7,41",
 				"Zwischenmelkzeit (min) 690 690", "Nachkontrollbewertung BRA", "Milch (kg) 2,00 40 100,0", "Fett (%) 0,30 0 0,0");
 		enthaelt(seiten.get(2), "+3,0 +12,5 +0,10 +0,05");
-		// nur in der Originalkontrolle, mit Prüfkennzeichen 3 in der Nachkontrolle
-		enthaelt(seiten.get(4), "Nicht bewertete Tiere", "(n = 2)", "DE000002001041", "DE000002001099");
+		// nur in der Originalkontrolle; mit unbekanntem Prüfkennzeichen (leer) in der Original- und 3 in der Nachkontrolle
+		enthaelt(seiten.get(4), "Nicht bewertete Tiere", "(n = 2)", "DE000002001041",
+				"DE000002001099 25.0 11.3 13.7 4.0 3.4    30.0 13.5 16.5 4.2 3.5   3");
 	}
 
 	@Test
